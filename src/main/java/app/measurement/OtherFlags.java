@@ -1,0 +1,7 @@
+package app.measurement;
+
+public interface OtherFlags {
+    boolean isAvailable();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,9 @@
+package app.measurement;
+
+public interface ProviderFlags {
+    boolean isEnabled();
+
+    boolean isSupported();
+
+    boolean isActive();
+}

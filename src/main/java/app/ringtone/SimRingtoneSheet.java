@@ -1,0 +1,148 @@
+package app.ringtone;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evvenia.setcallertune.Activity.SetCardActivity;
+import com.evvenia.setcallertune.R;
+
+import g4.c_2;
+import p5.RingtoneAssigner;
+
+/**
+ * Same layout as RingtoneSheet, but the three sound buttons call assignSim with the stored slot
+ * instead of passing a file.
+ */
+public class SimRingtoneSheet extends c_2 {
+    public ImageView ringtoneButton, notificationButton, alarmButton, simButton, closeButton;
+
+    public String title;
+    public int slot;
+    public Intent writeSettingsIntent;
+    public View rootView;
+
+
+    @Override
+    public void E(Bundle bundle) {
+        super.E(bundle);
+        this.W = 0;
+        this.X = R.style.AppBottomSheetDialogTheme;
+        this.Y = true;
+        Dialog dialog = this.b0;
+        if (dialog != null) {
+            dialog.setCancelable(true);
+        }
+
+    }
+
+    /**
+     * sim is stored as slot and passed unchanged with every assignSim call.
+     */
+    public SimRingtoneSheet(int sim, String title2) {
+        title = title2;
+        slot = sim;
+
+    }
+
+    @Override
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false);
+        ringtoneButton = rootView.findViewById(R.id.ringtone);
+        notificationButton = rootView.findViewById(R.id.notification);
+        alarmButton = rootView.findViewById(R.id.alarm);
+        simButton = rootView.findViewById(R.id.sim);
+        closeButton = rootView.findViewById(R.id.close);
+
+
+        final RingtoneAssigner assigner = new RingtoneAssigner(k(), title);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b0(false);
+            }
+        });
+        ringtoneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only API 23 and later get past this check, because Settings.System.canWrite
+                // needs it; older versions ignore the tap.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                    // Without write permission nothing is assigned; the user grants it in system
+                    // settings and must tap again.
+                    if (!Settings.System.canWrite(h())) {
+                        requestWriteSettings();
+
+                    } else if (Settings.System.canWrite(h())) {
+                        // The first argument is 1, 2 or 3 for ringtone, notification and alarm,
+                        // matching the codes RingtoneSheet passes to assign.
+                        assigner.assignSim(1, slot);
+
+                    }
+
+                }
+
+            }
+        });
+        notificationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                    if (!Settings.System.canWrite(h())) {
+                        requestWriteSettings();
+
+                    } else if (Settings.System.canWrite(h())) {
+                        assigner.assignSim(2, slot);
+
+                    }
+
+                }
+
+            }
+        });
+        alarmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                    if (!Settings.System.canWrite(h())) {
+                        requestWriteSettings();
+
+                    } else if (Settings.System.canWrite(h())) {
+                        assigner.assignSim(3, slot);
+
+                    }
+
+                }
+            }
+        });
+        // Unlike RingtoneSheet, this opens SetCardActivity directly with no network check or ad.
+        simButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a0(new Intent(h(), SetCardActivity.class));
+
+
+            }
+        });
+        return rootView;
+    }
+
+    public void requestWriteSettings() {
+        writeSettingsIntent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+        writeSettingsIntent.setData(Uri.parse("package:" + h().getPackageName()));
+        a0(writeSettingsIntent);
+    }
+
+
+}
