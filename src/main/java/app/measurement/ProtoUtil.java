@@ -24,7 +24,7 @@ public final class ProtoUtil {
     }
 
     public static Object mergeFrom(final Object message, final Object other) {
-        final MessageLiteBuilder messageLiteBuilder = ((MessageLite) message).newBuilderForType();
+        final MessageLiteBuilder messageLiteBuilder = ((MessageLite) message).toBuilder();
         final MessageLite messageLite = (MessageLite) other;
         final AbstractMessageLiteBuilder abstractMessageLiteBuilder = (AbstractMessageLiteBuilder) messageLiteBuilder;
         abstractMessageLiteBuilder.getClass();

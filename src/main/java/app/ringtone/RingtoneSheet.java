@@ -23,15 +23,15 @@ import com.evvenia.setcallertune.SplashExit.MyApplication;
 
 import java.io.File;
 
-import c4.NetworkChecker;
-import g4.c_2;
+import network.NetworkChecker;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import p5.RingtoneAssigner;
 
 /**
  * Bottom sheet for one audio file: the ringtone, notification and alarm buttons pass filePath to
  * RingtoneAssigner.assign with codes 1, 2 and 3, and the sim button leads on to SetCardActivity.
  */
-public class RingtoneSheet extends c_2 {
+public class RingtoneSheet extends BottomSheetDialogFragment {
     public ImageView ringtoneButton, notificationButton, alarmButton, simButton, closeButton;
     private static String ringtonePath = Environment.getExternalStorageDirectory() + "/Ringtones/CallerTune/";
     public String filePath, title;
@@ -41,12 +41,11 @@ public class RingtoneSheet extends c_2 {
 
 
     @Override
-    public void E(Bundle bundle) {
-        super.E(bundle);
-        this.W = 0;
-        this.X = R.style.AppBottomSheetDialogTheme;
-        this.Y = true;
-        Dialog dialog = this.b0;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+        setCancelable(true);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -64,7 +63,7 @@ public class RingtoneSheet extends c_2 {
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false);
         ringtoneButton = rootView.findViewById(R.id.ringtone);
         notificationButton = rootView.findViewById(R.id.notification);
@@ -76,11 +75,11 @@ public class RingtoneSheet extends c_2 {
 
         // One assigner is shared by every button of this view and is built with the title given at
         // construction.
-        final RingtoneAssigner assigner = new RingtoneAssigner(k(), title);
+        final RingtoneAssigner assigner = new RingtoneAssigner(getContext(), title);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b0(false);
+                dismiss();
             }
         });
         ringtoneButton.setOnClickListener(new View.OnClickListener() {
@@ -92,10 +91,10 @@ public class RingtoneSheet extends c_2 {
 
                     // Without write-settings permission the user is sent to grant it and nothing
                     // is assigned on this tap; the button has to be tapped again afterwards.
-                    if (!Settings.System.canWrite(h())) {
+                    if (!Settings.System.canWrite(getActivity())) {
                         requestWriteSettings();
 
-                    } else if (Settings.System.canWrite(h())) {
+                    } else if (Settings.System.canWrite(getActivity())) {
                         // Ringtone passes 1, notification 2 and alarm 3, the same codes
                         // SimRingtoneSheet passes to assignSim.
                         assigner.assign(assigner.toUri(new File(filePath)), 1);
@@ -113,10 +112,10 @@ public class RingtoneSheet extends c_2 {
             public void onClick(View v) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (!Settings.System.canWrite(h())) {
+                    if (!Settings.System.canWrite(getActivity())) {
                         requestWriteSettings();
 
-                    } else if (Settings.System.canWrite(h())) {
+                    } else if (Settings.System.canWrite(getActivity())) {
                         assigner.assign(assigner.toUri(new File(filePath)), 2);
 
 
@@ -131,10 +130,10 @@ public class RingtoneSheet extends c_2 {
             public void onClick(View v) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (!Settings.System.canWrite(h())) {
+                    if (!Settings.System.canWrite(getActivity())) {
                         requestWriteSettings();
 
-                    } else if (Settings.System.canWrite(h())) {
+                    } else if (Settings.System.canWrite(getActivity())) {
                         assigner.assign(assigner.toUri(new File(filePath)), 3);
 
 
@@ -148,8 +147,8 @@ public class RingtoneSheet extends c_2 {
             public void onClick(View v) {
 
                 // When offline, the ad is skipped and SetCardActivity opens at once.
-                if (NetworkChecker.isOnline(h())) {
-                    final Dialog dialog = new Dialog(h());
+                if (NetworkChecker.isConnected(getActivity())) {
+                    final Dialog dialog = new Dialog(getActivity());
                     dialog.setContentView(R.layout.ads_dialog);
                     // The user cannot cancel this wait dialog; it closes only in
                     // onInterstitialDismissed or onError.
@@ -158,7 +157,7 @@ public class RingtoneSheet extends c_2 {
                     dialog.show();
                     // This is kept in a field because onAdLoaded shows this same instance. Each
                     // tap replaces it with a new ad.
-                    interstitialAd = new InterstitialAd(h(), MyApplication.interstitialPlacementId);
+                    interstitialAd = new InterstitialAd(getActivity(), MyApplication.interstitialPlacementId);
 
                     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
@@ -174,7 +173,7 @@ public class RingtoneSheet extends c_2 {
                             // Dismissal and load failure end the same way, so SetCardActivity
                             // opens whether or not an ad was seen.
                             dialog.dismiss();
-                            a0(new Intent(h(), SetCardActivity.class));
+                            startActivity(new Intent(getActivity(), SetCardActivity.class));
                         }
 
                         @Override
@@ -182,7 +181,7 @@ public class RingtoneSheet extends c_2 {
                             // Ad error callback
                             Log.e("Sms_bankingDetails", "Interstitial ad failed to load: " + adError.getErrorMessage());
                             dialog.dismiss();
-                            a0(new Intent(h(), SetCardActivity.class));
+                            startActivity(new Intent(getActivity(), SetCardActivity.class));
                         }
 
                         @Override
@@ -215,7 +214,7 @@ public class RingtoneSheet extends c_2 {
                                     .build());
                 } else {
 
-                    a0(new Intent(h(), SetCardActivity.class));
+                    startActivity(new Intent(getActivity(), SetCardActivity.class));
                 }
 
 
@@ -230,8 +229,8 @@ public class RingtoneSheet extends c_2 {
      */
     public void requestWriteSettings() {
         writeSettingsIntent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        writeSettingsIntent.setData(Uri.parse("package:" + h().getPackageName()));
-        a0(writeSettingsIntent);
+        writeSettingsIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
+        startActivity(writeSettingsIntent);
     }
 
 

@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import com.evvenia.setcallertune.Activity.SetCardActivity;
 import com.evvenia.setcallertune.R;
 
-import g4.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import p5.RingtoneAssigner;
 
 /**
  * Same layout as RingtoneSheet, but the three sound buttons call assignSim with the stored slot
  * instead of passing a file.
  */
-public class SimRingtoneSheet extends c_2 {
+public class SimRingtoneSheet extends BottomSheetDialogFragment {
     public ImageView ringtoneButton, notificationButton, alarmButton, simButton, closeButton;
 
     public String title;
@@ -31,12 +31,11 @@ public class SimRingtoneSheet extends c_2 {
 
 
     @Override
-    public void E(Bundle bundle) {
-        super.E(bundle);
-        this.W = 0;
-        this.X = R.style.AppBottomSheetDialogTheme;
-        this.Y = true;
-        Dialog dialog = this.b0;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+        setCancelable(true);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -53,7 +52,7 @@ public class SimRingtoneSheet extends c_2 {
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false);
         ringtoneButton = rootView.findViewById(R.id.ringtone);
         notificationButton = rootView.findViewById(R.id.notification);
@@ -62,11 +61,11 @@ public class SimRingtoneSheet extends c_2 {
         closeButton = rootView.findViewById(R.id.close);
 
 
-        final RingtoneAssigner assigner = new RingtoneAssigner(k(), title);
+        final RingtoneAssigner assigner = new RingtoneAssigner(getContext(), title);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b0(false);
+                dismiss();
             }
         });
         ringtoneButton.setOnClickListener(new View.OnClickListener() {
@@ -78,10 +77,10 @@ public class SimRingtoneSheet extends c_2 {
 
                     // Without write permission nothing is assigned; the user grants it in system
                     // settings and must tap again.
-                    if (!Settings.System.canWrite(h())) {
+                    if (!Settings.System.canWrite(getActivity())) {
                         requestWriteSettings();
 
-                    } else if (Settings.System.canWrite(h())) {
+                    } else if (Settings.System.canWrite(getActivity())) {
                         // The first argument is 1, 2 or 3 for ringtone, notification and alarm,
                         // matching the codes RingtoneSheet passes to assign.
                         assigner.assignSim(1, slot);
@@ -98,10 +97,10 @@ public class SimRingtoneSheet extends c_2 {
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (!Settings.System.canWrite(h())) {
+                    if (!Settings.System.canWrite(getActivity())) {
                         requestWriteSettings();
 
-                    } else if (Settings.System.canWrite(h())) {
+                    } else if (Settings.System.canWrite(getActivity())) {
                         assigner.assignSim(2, slot);
 
                     }
@@ -115,10 +114,10 @@ public class SimRingtoneSheet extends c_2 {
             public void onClick(View v) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (!Settings.System.canWrite(h())) {
+                    if (!Settings.System.canWrite(getActivity())) {
                         requestWriteSettings();
 
-                    } else if (Settings.System.canWrite(h())) {
+                    } else if (Settings.System.canWrite(getActivity())) {
                         assigner.assignSim(3, slot);
 
                     }
@@ -130,7 +129,7 @@ public class SimRingtoneSheet extends c_2 {
         simButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a0(new Intent(h(), SetCardActivity.class));
+                startActivity(new Intent(getActivity(), SetCardActivity.class));
 
 
             }
@@ -140,8 +139,8 @@ public class SimRingtoneSheet extends c_2 {
 
     public void requestWriteSettings() {
         writeSettingsIntent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        writeSettingsIntent.setData(Uri.parse("package:" + h().getPackageName()));
-        a0(writeSettingsIntent);
+        writeSettingsIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
+        startActivity(writeSettingsIntent);
     }
 
 

@@ -8,7 +8,7 @@ import com.evvenia.setcallertune.Activity.OnLineRingtoneListActivity;
 import java.io.File;
 import java.util.Random;
 
-import n5.RingtoneLink;
+import model.RingtoneLink;
 
 public class TuneDownloadListener implements View.OnClickListener {
   public final OnLineRingtoneListActivity.RingAdapter holder;
@@ -21,8 +21,8 @@ public class TuneDownloadListener implements View.OnClickListener {
 
   public void onClick(View view) {
     OnLineRingtoneListActivity activity = this.holder.activity;
-    String url = this.tune.url;
-    String fileName = this.tune.fileName;
+    String url = this.tune.link;
+    String fileName = this.tune.name;
     File storageRoot = new File(String.valueOf(Environment.getExternalStorageDirectory()));
     // Same folder as RingtoneSheet's ringtonePath; it is created on the first download.
     File folder = new File(storageRoot.getAbsolutePath() + "/Ringtones/CallerTune/");

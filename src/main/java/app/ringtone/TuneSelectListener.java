@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import n5.RingtoneLink;
+import model.RingtoneLink;
 
 public class TuneSelectListener implements View.OnClickListener {
   public final OnLineRingtoneListActivity.CategoryAdapter holder;
@@ -36,8 +36,8 @@ public class TuneSelectListener implements View.OnClickListener {
         String link = jsonArray.getString(i);
         // 47 is '/', so "a/b/tone.mp3" gives "tone.mp3"; a link without '/' is used whole.
         String fileName = link.substring(link.lastIndexOf(47) + 1);
-        tune.setUrl(link);
-        tune.fileName = fileName;
+        tune.setLink(link);
+        tune.name = fileName;
         this.holder.activity.ringList.add(tune);
       }
     } catch (Exception e) {
@@ -49,6 +49,6 @@ public class TuneSelectListener implements View.OnClickListener {
       this.holder.categories.get(i).selected = false;
     }
     this.holder.categories.get(this.position).selected = true;
-    this.holder.ringAdapter.notifyDataSetChanged();
+    this.holder.notifyDataSetChanged();
   }
 }

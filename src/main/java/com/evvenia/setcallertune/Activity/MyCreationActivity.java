@@ -349,8 +349,8 @@ public class MyCreationActivity extends BaseActivity {
             }
         });
 
-        // This is checked only once, here. Deleting rows through the adapter does not switch back
-        // to the empty view.
+        // Checked here, and by the list itself as its empty view after every delete.
+        this.creationList.setEmptyView(emptyView);
         if (creations.isEmpty()) {
             this.creationList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -98,8 +98,8 @@ public class OnLineRingtoneListActivity extends BaseActivity {
         activity.ringRecycler.setHasFixedSize(true);
 
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.t1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+        linearLayoutManager.setOrientation(1);
         activity.ringRecycler.setLayoutManager(linearLayoutManager);
 
         activity.ringRecycler.setAdapter(activity.ringAdapter);
@@ -233,8 +233,8 @@ public class OnLineRingtoneListActivity extends BaseActivity {
 
     /**
      * Shows the loading dialog and starts a fetch. On success, the JSON is parsed on a background
-     * task. callerTuneJson is assigned at the end of this call from the values readable at that
-     * moment, not when the fetch completes.
+     * task. callerTuneJson is assigned once the fetch has completed, from the value then active,
+     * else the default one.
      */
     public final void fetchCallerTune() {
         loadingDialog.show();
@@ -250,6 +250,21 @@ public class OnLineRingtoneListActivity extends BaseActivity {
                 // Only a successful task starts parsing. The failure listener dismisses the dialog
                 // and shows the exception text.
                 if (task.m()) {
+                    // Look up the active value first, then the default one
+                    k_2 getHandler = remoteConfig.h;
+                    String value = k_2.a(getHandler.a, "set_caller_tune");
+                    if (value == null) {
+                        value = k_2.a(getHandler.b, "set_caller_tune");
+                        if (value == null) {
+                            Log.w("FirebaseRemoteConfig",
+                                    String.format("No value of type '%s' exists for parameter key '%s'.", "String",
+                                    "set_caller_tune"));
+                            // When neither lookup has the key, the empty string makes new JSONObject throw.
+                            // The task's error path then calls fetchCallerTune again.
+                            value = "";
+                        }
+                    }
+                    callerTuneJson = value;
                     new LoadRingtonesTask().execute(new Void[0]);
                 } else {
                     Toast.makeText(OnLineRingtoneListActivity.this, "Fetch failed", Toast.LENGTH_SHORT).show();
@@ -262,22 +277,6 @@ public class OnLineRingtoneListActivity extends BaseActivity {
                 Toast.makeText(OnLineRingtoneListActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
-
-        // Look up the active value first, then the default one
-        k_2 getHandler = this.remoteConfig.h;
-        String value = k_2.a(getHandler.a, "set_caller_tune");
-        if (value == null) {
-            value = k_2.a(getHandler.b, "set_caller_tune");
-            if (value == null) {
-                Log.w("FirebaseRemoteConfig",
-                        String.format("No value of type '%s' exists for parameter key '%s'.", "String",
-                        "set_caller_tune"));
-                // When neither lookup has the key, the empty string makes new JSONObject throw.
-                // The task's error path then calls fetchCallerTune again.
-                value = "";
-            }
-        }
-        this.callerTuneJson = value;
     }
 
     @SuppressLint("WrongThread")
@@ -361,7 +360,7 @@ public class OnLineRingtoneListActivity extends BaseActivity {
 
             categoryRecycler.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(OnLineRingtoneListActivity.this);
-            linearLayoutManager.t1(0);
+            linearLayoutManager.setOrientation(0);
             categoryRecycler.setLayoutManager(linearLayoutManager);
             categoryRecycler.setAdapter(categoryAdapter);
 
@@ -376,16 +375,16 @@ public class OnLineRingtoneListActivity extends BaseActivity {
      */
     public class CategoryAdapter extends RecyclerView.Adapter {
         public ArrayList<CategoryItem> categories;
-        public Context context;
+        public OnLineRingtoneListActivity activity;
 
         public CategoryAdapter(OnLineRingtoneListActivity rttl, ArrayList<CategoryItem> list) {
             categories = list;
-            context = rttl;
+            activity = rttl;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(context).inflate(R.layout.item_category_ring, parent, false);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_category_ring, parent, false);
             return new CategoryViewHolder(itemView);
         }
 
@@ -429,16 +428,16 @@ public class OnLineRingtoneListActivity extends BaseActivity {
      */
     public class RingAdapter extends RecyclerView.Adapter {
         public ArrayList<RingtoneLink> rings;
-        public Context context;
+        public OnLineRingtoneListActivity activity;
 
         public RingAdapter(OnLineRingtoneListActivity callerTunesList, ArrayList<RingtoneLink> list) {
             rings = list;
-            context = callerTunesList;
+            activity = callerTunesList;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.raw_ring, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.raw_ring, parent, false);
             return new RingViewHolder(view);
         }
 

@@ -1,5 +1,6 @@
 package com.evvenia.setcallertune.Activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import model.RingtoneEntry;
 import recycler.RecyclerTouchListener;
 
 /**
- * Lists the bundled raw ringtones with their lengths in seconds.
+ * Lists the bundled raw ringtones with their lengths in minutes and seconds.
  */
 public class RingToneListActivity extends BaseActivity {
 
@@ -72,15 +73,15 @@ public class RingToneListActivity extends BaseActivity {
         });
 
         ringNames = getResources().getStringArray(R.array.ring_names);
-        // "ss" formats only the seconds field of the millisecond length, so a minute or more
-        // wraps: 75000 ms gives "15".
-        timeFormat = new SimpleDateFormat("ss");
+        // "mm:ss" formats the millisecond length as minutes and seconds: 75000 ms gives "01:15".
+        timeFormat = new SimpleDateFormat("mm:ss");
 
         for (int i = 0; i < rawResources.length; i++) {
 
             player = new MediaPlayer();
             // create returns null when the resource cannot be prepared. Such entries are skipped,
-            // which shifts later list positions away from their rawResources indexes.
+            // which shifts later list positions away from their rawResources indexes, so a row tap
+            // looks its index up by the entry's raw resource.
             player = MediaPlayer.create(getApplicationContext(), rawResources[i]);
 
             if (player != null) {
@@ -102,7 +103,19 @@ public class RingToneListActivity extends BaseActivity {
         ringRecycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
         ringRecycler.setAdapter(ringAdapter);
 
-        ringRecycler.p.add(new RecyclerTouchListener(this.getApplicationContext(), new  RecyclerTouchListener.ClickListener() {
+        ringRecycler.addOnItemTouchListener(new RecyclerTouchListener(this.getApplicationContext(), new  RecyclerTouchListener.ClickListener() {
+            public void onClick(View view, int position) {
+                RingtoneEntry ring = rings.get(position);
+                int index = 0;
+                while (rawResources[index] != ring.rawResource) {
+                    index++;
+                }
+                Intent intent = new Intent(RingToneListActivity.this, RingTonePlayActivity.class);
+                intent.putExtra("pos", index);
+                intent.putExtra("rawResource", ring.rawResource);
+                intent.putExtra("ring_name", ring.name.substring(0, ring.name.length() - 4));
+                startActivity(intent);
+            }
         }));
     }
 
@@ -131,8 +144,8 @@ public class RingToneListActivity extends BaseActivity {
             ringHolder.nameView.setLinkTextColor(Color.WHITE);
 
             selectedRing.duration = (selectedRing.duration.equals("00:00")) ? "00:01" : selectedRing.duration;
-            // Shows "00:" before the two seconds digits, so 7 s appears as "00:07".
-            ringHolder.timeView.setText("00:" + selectedRing.duration);
+            // A tone under one second shows as "00:01".
+            ringHolder.timeView.setText(selectedRing.duration);
         }
 
         @Override

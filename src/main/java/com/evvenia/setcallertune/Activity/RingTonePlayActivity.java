@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import util.NetworkChecker;
+import network.NetworkChecker;
 
 import app.ringtone.SimRingtoneSheet;
 
@@ -110,7 +110,7 @@ public class RingTonePlayActivity extends BaseActivity
                 }
 
                 SimRingtoneSheet bottomSheet = new SimRingtoneSheet(rawResource, ringName);
-                bottomSheet.e0(h(), bottomSheet.z);
+                bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
             }
         });
 
@@ -123,7 +123,7 @@ public class RingTonePlayActivity extends BaseActivity
         recyclerView.setLayoutManager(layoutManager2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new CarouselAdapter());
-        recyclerView.h(new c2.d_2());
+        recyclerView.addOnScrollListener(new c2.d_2());
 
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {

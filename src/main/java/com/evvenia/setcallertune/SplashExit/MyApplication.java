@@ -1,0 +1,20 @@
+package com.evvenia.setcallertune.SplashExit;
+
+import android.app.Application;
+
+/**
+ * The app's Application class. It holds the ad placement ids the screens load ads with and hands
+ * the remote config client its context.
+ */
+public class MyApplication extends Application {
+    public static String nativePlacementId = "native_placement";
+    public static String bannerPlacementId = "banner_placement";
+    public static String interstitialPlacementId = "interstitial_placement";
+    public static String nativeBannerPlacementId = "native_banner_placement";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        t4.c_2.e(this);
+    }
+}

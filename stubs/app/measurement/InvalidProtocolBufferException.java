@@ -1,0 +1,15 @@
+// Stand-in, part of the small replacement for the measurement SDK's runtime.
+package app.measurement;
+
+import java.io.IOException;
+
+public class InvalidProtocolBufferException extends IOException {
+    public static String negativeSize() {
+        return "A message claimed a negative size.";
+    }
+
+    /** The message for a size past the largest there can be. */
+    public static String a() {
+        return "A message claimed a size past the limit.";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in, part of the small replacement for the measurement SDK's runtime.
+package app.measurement;
+
+public interface MessageFactory {
+    boolean isSupported(Class<?> messageType);
+
+    MessageInfo getMessageInfo(Class<?> messageType);
+}

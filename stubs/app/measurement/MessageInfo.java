@@ -1,0 +1,6 @@
+// Stand-in, part of the small replacement for the measurement SDK's runtime.
+package app.measurement;
+
+public interface MessageInfo {
+    MessageLite getDefaultInstance();
+}

@@ -1,0 +1,5 @@
+// Stand-in, part of the small replacement for the measurement SDK's runtime.
+package app.measurement;
+
+public interface MessageLiteBuilder extends MessageLiteOrBuilder {
+}

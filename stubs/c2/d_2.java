@@ -1,0 +1,27 @@
+// Stand-in for the carousel layout manager library (not served).
+package c2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+
+/** Centring scroll listener: when a scroll ends, brings the nearest item to the centre. */
+public class d_2 extends RecyclerView.OnScrollListener {
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE
+                || !(recyclerView.getLayoutManager() instanceof CarouselLayoutManager)) {
+            return;
+        }
+        CarouselLayoutManager manager = (CarouselLayoutManager) recyclerView.getLayoutManager();
+        int d = manager.getOffsetToCenter();
+        if (d == 0) {
+            return;
+        }
+        if (manager.canScrollHorizontally()) {
+            recyclerView.smoothScrollBy(d, 0);
+        } else {
+            recyclerView.smoothScrollBy(0, d);
+        }
+    }
+}

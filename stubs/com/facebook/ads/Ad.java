@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK (no network here; loads fail with no fill).
+package com.facebook.ads;
+
+public interface Ad {
+}
