@@ -8,13 +8,17 @@ public final class c_2 {
     private static c_2 instance;
     /** Components of this app. */
     public final d_2 d;
+    private final Context app;
 
     private c_2(Context context) {
+        app = context;
         d = new d_2(context);
     }
 
+    /** One client per Application: a new Application (e.g. a new Robolectric test) gets its own. */
     public static synchronized c_2 e(Context context) {
-        if (instance == null) instance = new c_2(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) instance = new c_2(app);
         return instance;
     }
 

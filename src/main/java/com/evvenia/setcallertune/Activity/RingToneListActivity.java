@@ -73,8 +73,10 @@ public class RingToneListActivity extends BaseActivity {
         });
 
         ringNames = getResources().getStringArray(R.array.ring_names);
-        // "mm:ss" formats the millisecond length as minutes and seconds: 75000 ms gives "01:15".
+        // "mm:ss" in UTC formats the millisecond length as minutes and seconds: 75000 ms gives
+        // "01:15" in any time zone.
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 
         for (int i = 0; i < rawResources.length; i++) {
 
