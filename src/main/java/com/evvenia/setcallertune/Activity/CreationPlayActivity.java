@@ -2,6 +2,7 @@ package com.evvenia.setcallertune.Activity;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class CreationPlayActivity extends BaseActivity {
         try {
             player.setDataSource(path);
             player.prepare();
-        } catch (IOException | RuntimeException e) {
-            player = null;
+        } catch (IOException e) {
+            Log.e("CreationPlayActivity", "Could not prepare " + path, e);
         }
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
