@@ -63,10 +63,7 @@ public class CreationPlayActivity extends BaseActivity {
 
         findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (player.isPlaying()) {
-                    player.pause();
-                    playButton.setBackgroundResource(R.drawable.play);
-                }
+                pausePlayer();
                 RingtoneSheet bottomSheet = new RingtoneSheet(path, name);
                 bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
             }
@@ -89,6 +86,10 @@ public class CreationPlayActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        pausePlayer();
+    }
+
+    public void pausePlayer() {
         if (player.isPlaying()) {
             player.pause();
             playButton.setBackgroundResource(R.drawable.play);
