@@ -40,10 +40,7 @@ public class RingTonePlayActivity extends BaseActivity
 
     public RelativeLayout settingsButton;
     public TextView timeView;
-    /**
-     * Shared by PlayButtonListener and ShowTimeToggleListener. Both act on its parity, so a click
-     * on either changes what the other does next.
-     */
+    /** Counts the play button's taps; its parity tells whether the next tap starts or pauses. */
     public int clickCount = 0;
 
     public String timeText;
@@ -166,8 +163,8 @@ public class RingTonePlayActivity extends BaseActivity
 
     public class ShowTimeToggleListener implements View.OnClickListener {
         public void onClick(final View v) {
-            // An odd count shows the remaining time, an even count the elapsed time.
-            showRemaining = ++clickCount % 2 != 0;
+            // Each tap flips between the remaining and the elapsed time.
+            showRemaining = !showRemaining;
         }
     }
 

@@ -137,7 +137,7 @@ public class OnLineRingtoneListActivityTest {
         params = "{}";
         OnLineRingtoneListActivity a = start();
         assertEquals(Arrays.asList("Love", "Funny", "Classic"), texts(a.categoryRecycler, R.id.tvCategoryName));
-        assertEquals(Arrays.asList("love_1.mp3", "love_2.mp3"), texts(a.ringRecycler, R.id.tv_RingName));
+        assertEquals(Arrays.asList("tune1.mp3", "tune2.mp3"), texts(a.ringRecycler, R.id.tv_RingName));
     }
 
     @Test

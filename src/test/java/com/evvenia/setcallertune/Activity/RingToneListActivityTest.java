@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Process;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,8 +94,17 @@ public class RingToneListActivityTest {
     }
 
     @Test
-    public void listShowsEveryToneAndRowTapOpensItAndBackReturns() {
-        RingToneListActivity a = list(3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000);
+    public void ownLauncherEntryListsEveryToneAndRowTapOpensItAndBackReturns() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+        List<ResolveInfo> entries = ctx.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(HomeActivity.class.getName(), entries.get(0).activityInfo.name);
+        assertEquals(RingToneListActivity.class.getName(), entries.get(1).activityInfo.name);
+        assertEquals(2, entries.size());
+        assertEquals("Ringtones", entries.get(1).loadLabel(ctx.getPackageManager()).toString());
+        for (int i = 0; i < 12; i++) ShadowMediaPlayer.addMediaInfo(source(i), new MediaInfo(3000, 0));
+        RingToneListActivity a = Robolectric.buildActivity(RingToneListActivity.class,
+                new Intent(main).setClassName(ctx, entries.get(1).activityInfo.name)).setup().get();
+        shadowOf(getMainLooper()).idle();
         assertEquals(12, a.ringAdapter.getItemCount());
         assertEquals("Morning", text(a.ringRecycler.getChildAt(0), R.id.myring_list_name));
         assertEquals("00:03", text(a.ringRecycler.getChildAt(0), R.id.myring_list_time));
@@ -134,8 +145,7 @@ public class RingToneListActivityTest {
         p.seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(getMainLooper()).idle();
         assertEquals(70000, p.player.getCurrentPosition());
-        p.timeView.performClick(); // the shared count turns even: elapsed
-        p.timeView.performClick(); // odd: remaining
+        p.timeView.performClick(); // remaining
         idle(1000);
         assertEquals("-00:04", p.timeView.getText().toString());
         idle(5000);
@@ -202,18 +212,13 @@ public class RingToneListActivityTest {
     }
 
     @Test
-    public void playAndTimeTapsShareOneCountParity() {
+    public void timeTapShowsRemainingAndLeavesThePlayButtonsCount() {
         RingTonePlayActivity p = play(tap(list(75000), 0));
-        p.timeView.performClick(); // 1: remaining
-        p.playButton.performClick(); // 2: even, so it pauses instead of starting
-        assertFalse(p.player.isPlaying());
-        p.playButton.performClick(); // 3: starts
+        p.playButton.performClick();
+        p.timeView.performClick();
         idle(1000);
         assertEquals("-01:14", p.timeView.getText().toString());
-        p.timeView.performClick(); // 4: elapsed
-        idle(1000);
-        assertEquals("00:02", p.timeView.getText().toString());
-        p.playButton.performClick(); // 5: odd, so it starts again rather than pausing
-        assertTrue(p.player.isPlaying());
+        p.playButton.performClick();
+        assertFalse(p.player.isPlaying());
     }
 }
