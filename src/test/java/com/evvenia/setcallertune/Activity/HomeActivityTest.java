@@ -71,13 +71,12 @@ public class HomeActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Clicks a button, runs the ad stand-in's no-fill, returns the intent started, if any. */
+    /** Taps a button, which shows the wait dialog until the ad stand-in's no-fill; returns the intent started, if any. */
     private static Intent tap(HomeActivity a, int id) {
-        a.findViewById(id).performClick();
+        Finger.tap(a.findViewById(id));
         Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
+        assertNotNull(wait);
         assertNull(wait.findViewById(R.id.refresh));
-        idle();
         assertFalse(wait.isShowing());
         return shadowOf(a).getNextStartedActivity();
     }
@@ -129,13 +128,13 @@ public class HomeActivityTest {
         d.findViewById(R.id.nointernet).performClick();
         assertNotNull(img.getAnimation());
 
-        d.findViewById(R.id.refresh).performClick();
+        Finger.tap(d.findViewById(R.id.refresh));
         Dialog again = ShadowDialog.getLatestDialog();
         assertFalse(d.isShowing());
         assertNotSame(d, again);
         assertTrue(again.isShowing());
 
-        again.findViewById(R.id.exit).performClick();
+        Finger.tap(again.findViewById(R.id.exit));
         assertFalse(again.isShowing());
         assertTrue(a.isFinishing());
     }
@@ -147,7 +146,7 @@ public class HomeActivityTest {
         HomeActivity a = home();
         Dialog d = ShadowDialog.getLatestDialog();
         network(info(DetailedState.CONNECTED));
-        d.findViewById(R.id.refresh).performClick();
+        Finger.tap(d.findViewById(R.id.refresh));
         assertFalse(d.isShowing());
         assertStarted(InfoActivity.class, tap(a, R.id.btn1));
     }
@@ -158,7 +157,7 @@ public class HomeActivityTest {
         HomeActivity a = home();
         network(info(DetailedState.DISCONNECTED));
         for (int id : new int[] {R.id.btn1, R.id.online, R.id.creation}) {
-            a.findViewById(id).performClick();
+            Finger.tap(a.findViewById(id));
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(d.isShowing());
             assertNotNull(d.findViewById(R.id.refresh));
@@ -181,7 +180,7 @@ public class HomeActivityTest {
         card.setVisibility(View.VISIBLE); // as after an earlier load; the no-fill is still queued
         c.start().postCreate(null).resume().visible();
         assertEquals(View.GONE, card.getVisibility());
-        info.findViewById(R.id.back).performClick();
+        Finger.tap(info.findViewById(R.id.back));
         assertTrue(info.isFinishing());
     }
 

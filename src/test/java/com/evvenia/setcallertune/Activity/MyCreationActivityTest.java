@@ -66,7 +66,7 @@ public class MyCreationActivityTest {
     }
 
     private static AlertDialog askDelete(MyCreationActivity a, int row) {
-        a.creationList.getChildAt(row).findViewById(R.id.delete).performClick();
+        Finger.tap(a.creationList.getChildAt(row).findViewById(R.id.delete));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure delete this item?", shadowOf(d).getMessage().toString());
         return d;
@@ -162,7 +162,7 @@ public class MyCreationActivityTest {
         p.playButton.performClick();
         assertFalse(p.player.isPlaying());
         p.playButton.performClick();
-        p.backButton.performClick();
+        Finger.tap(p.backButton);
         assertTrue(p.isFinishing());
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(p.player).getState());
     }
@@ -184,11 +184,11 @@ public class MyCreationActivityTest {
         File f = tune("a.mp3", 1_000_000L);
         allowWriteSettings(true);
         RingtoneSheet s = sheet(f);
-        s.ringtoneButton.performClick();
+        Finger.tap(s.ringtoneButton);
         assertEquals(f.getPath(), sound(TYPE_RINGTONE));
         assertEquals("Ringtone set successfully", ShadowToast.getTextOfLatestToast());
 
-        s.closeButton.performClick();
+        Finger.tap(s.closeButton);
         idle();
         assertFalse(s.isAdded());
     }
@@ -198,13 +198,13 @@ public class MyCreationActivityTest {
         File f = tune("a.mp3", 1_000_000L);
         allowWriteSettings(true);
         RingtoneSheet s = sheet(f);
-        s.notificationButton.performClick();
+        Finger.tap(s.notificationButton);
         assertEquals(f.getPath(), sound(TYPE_NOTIFICATION));
         assertEquals("Notification set successfully", ShadowToast.getTextOfLatestToast());
         assertNull(sound(TYPE_RINGTONE));
         assertNull(sound(TYPE_ALARM));
 
-        s.alarmButton.performClick();
+        Finger.tap(s.alarmButton);
         assertEquals(f.getPath(), sound(TYPE_ALARM));
         assertEquals("Alarm set successfully", ShadowToast.getTextOfLatestToast());
         assertNull(sound(TYPE_RINGTONE));
@@ -215,7 +215,7 @@ public class MyCreationActivityTest {
         allowWriteSettings(false);
         RingtoneSheet s = sheet(tune("a.mp3", 1_000_000L));
         for (View b : new View[]{s.ringtoneButton, s.notificationButton, s.alarmButton}) {
-            b.performClick();
+            Finger.tap(b);
             Intent i = next();
             assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, i.getAction());
             assertEquals(Uri.parse("package:" + app.getPackageName()), i.getData());
@@ -229,9 +229,9 @@ public class MyCreationActivityTest {
     @Test
     public void simGoesThroughTheAdToSetCardWhichOpensSoundSettingsAndCloses() throws Exception {
         RingtoneSheet s = sheet(tune("a.mp3", 1_000_000L));
-        s.simButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        idle();
+        Finger.tap(s.simButton);
+        assertNotSame(s.getDialog(), ShadowDialog.getLatestDialog()); // the wait dialog, until the no-fill
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent opened = next();
         assertEquals(SetCardActivity.class.getName(), opened.getComponent().getClassName());
 

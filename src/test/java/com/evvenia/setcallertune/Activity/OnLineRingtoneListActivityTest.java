@@ -152,7 +152,7 @@ public class OnLineRingtoneListActivityTest {
     @Test
     public void downloadSavesTuneRegistersItAndOpensMyCreations() throws Exception {
         OnLineRingtoneListActivity a = start();
-        a.ringRecycler.getChildAt(0).findViewById(R.id.ivDownload).performClick();
+        Finger.tap(a.ringRecycler.getChildAt(0).findViewById(R.id.ivDownload));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
 
         File file = new File(Environment.getExternalStorageDirectory(), "Ringtones/CallerTune/tune1.mp3");

@@ -109,7 +109,7 @@ public class RingToneListActivityTest {
         assertEquals("Morning", text(a.ringRecycler.getChildAt(0), R.id.myring_list_name));
         assertEquals("00:03", text(a.ringRecycler.getChildAt(0), R.id.myring_list_time));
         assertTone(tap(a, 2), 2, "River");
-        a.backButton.performClick();
+        Finger.tap(a.backButton);
         assertTrue(a.isFinishing());
     }
 
@@ -165,13 +165,13 @@ public class RingToneListActivityTest {
         assertTrue(sheet.getDialog().isShowing());
         assertEquals(R.raw.ringtone_2, sheet.slot);
         assertEquals("Sunrise", sheet.title);
-        sheet.closeButton.performClick();
+        Finger.tap(sheet.closeButton);
         shadowOf(getMainLooper()).idle();
         assertFalse(sheet.isAdded());
         p.playButton.performClick(); // even after the sheet's pause: pauses again
         p.playButton.performClick();
         assertTrue(p.player.isPlaying());
-        p.backButton.performClick();
+        Finger.tap(p.backButton);
         assertTrue(p.isFinishing());
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(p.player).getState());
     }
@@ -183,7 +183,7 @@ public class RingToneListActivityTest {
         shadowOf(getMainLooper()).idle();
         SimRingtoneSheet sheet = (SimRingtoneSheet) p.getSupportFragmentManager().getFragments().get(0);
         canWrite(AppOpsManager.MODE_ERRORED);
-        sheet.alarmButton.performClick();
+        Finger.tap(sheet.alarmButton);
         Intent w = shadowOf(p).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, w.getAction());
         assertEquals("package:" + ctx.getPackageName(), w.getDataString());
@@ -191,12 +191,12 @@ public class RingToneListActivityTest {
         View[] buttons = {sheet.ringtoneButton, sheet.notificationButton, sheet.alarmButton};
         String[] settings = {Settings.System.RINGTONE, Settings.System.NOTIFICATION_SOUND, Settings.System.ALARM_ALERT};
         for (int k = 0; k < 3; k++) {
-            buttons[k].performClick();
+            Finger.tap(buttons[k]);
             assertNotNull(settings[k], Settings.System.getString(ctx.getContentResolver(), settings[k]));
         }
         assertArrayEquals(ctx.getResources().openRawResource(R.raw.ringtone_1).readAllBytes(),
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Ringtones/CallerTune/Morning").toPath()));
-        sheet.simButton.performClick();
+        Finger.tap(sheet.simButton);
         assertEquals(SetCardActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
     }
 
