@@ -81,8 +81,7 @@ public class MyCreationActivityTest {
     private RingtoneSheet sheet(File f) {
         CreationPlayActivity p = play(new Intent(app, CreationPlayActivity.class)
                 .putExtra("id", f.getPath()).putExtra("name", f.getName()));
-        p.findViewById(R.id.setting).performClick();
-        idle();
+        Finger.tap(p.findViewById(R.id.setting));
         RingtoneSheet s = (RingtoneSheet) p.getSupportFragmentManager().getFragments().get(0);
         assertTrue(s.getDialog().isShowing());
         assertEquals(f.getPath(), s.filePath);

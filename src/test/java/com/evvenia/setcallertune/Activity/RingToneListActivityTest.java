@@ -158,8 +158,7 @@ public class RingToneListActivityTest {
         RingTonePlayActivity p = play(tap(list(-1, 5000), 0));
         assertEquals(5, p.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.recycler_view).getChildCount());
         p.playButton.performClick();
-        p.settingsButton.performClick();
-        shadowOf(getMainLooper()).idle();
+        Finger.tap(p.settingsButton);
         assertFalse(p.player.isPlaying());
         SimRingtoneSheet sheet = (SimRingtoneSheet) p.getSupportFragmentManager().getFragments().get(0);
         assertTrue(sheet.getDialog().isShowing());
@@ -179,8 +178,7 @@ public class RingToneListActivityTest {
     @Test
     public void simSheetSetsTheBundledToneOrAsksForWriteSettingsAndOpensSim() throws IOException {
         RingTonePlayActivity p = play(tap(list(2000), 0));
-        p.settingsButton.performClick();
-        shadowOf(getMainLooper()).idle();
+        Finger.tap(p.settingsButton);
         SimRingtoneSheet sheet = (SimRingtoneSheet) p.getSupportFragmentManager().getFragments().get(0);
         canWrite(AppOpsManager.MODE_ERRORED);
         Finger.tap(sheet.alarmButton);
