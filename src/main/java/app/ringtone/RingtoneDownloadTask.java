@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.evvenia.setcallertune.Activity.MyCreationActivity;
 import com.evvenia.setcallertune.Activity.OnLineRingtoneListActivity;
@@ -30,6 +31,7 @@ public class RingtoneDownloadTask extends AsyncTask<Void, Void, Void> {
   public final File file;
   public final String title;
   public ProgressDialog progressDialog;
+  public Exception error;
 
   public RingtoneDownloadTask(OnLineRingtoneListActivity activity, String url, File file, String title) {
     this.activity = activity;
@@ -53,11 +55,10 @@ public class RingtoneDownloadTask extends AsyncTask<Void, Void, Void> {
     // This default is only kept for a SecurityException, whose catch sets no message.
     String message = "security error";
     Exception exception;
-    try {
-      InputStream openStream = new URL(url).openStream();
+    try (InputStream openStream = new URL(url).openStream();
+         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
       DataInputStream dataInputStream = new DataInputStream(openStream);
       byte[] buffer = new byte[1024];
-      FileOutputStream fileOutputStream = new FileOutputStream(file);
       while (true) {
         int read = dataInputStream.read(buffer);
         // read returns -1 at end of stream, which ends the copy.
@@ -66,7 +67,7 @@ public class RingtoneDownloadTask extends AsyncTask<Void, Void, Void> {
         }
         fileOutputStream.write(buffer, 0, read);
       }
-      // Every path returns null, so onPostExecute runs the same way after a failed download.
+      // Every path returns null; a failed download is told to onPostExecute by error.
       return null;
     } catch (MalformedURLException e) {
       exception = e;
@@ -78,11 +79,18 @@ public class RingtoneDownloadTask extends AsyncTask<Void, Void, Void> {
       exception = e;
     }
     Log.e("SYNC getUpdate", message, exception);
+    this.error = exception;
     return null;
   }
 
   public void onPostExecute(Void result) {
     this.progressDialog.dismiss();
+    // A failed download leaves no partial file and is not registered.
+    if (this.error != null) {
+      this.file.delete();
+      Toast.makeText(this.activity, "Download failed", Toast.LENGTH_SHORT).show();
+      return;
+    }
     ContentValues contentValues = new ContentValues();
     contentValues.put("_data", this.file.getAbsolutePath());
     contentValues.put("title", this.title);
