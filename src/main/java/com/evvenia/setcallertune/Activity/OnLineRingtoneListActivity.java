@@ -77,6 +77,8 @@ public class OnLineRingtoneListActivity extends BaseActivity {
      * load keeps counting up from the previous total.
      */
     public int ringCount = 0;
+    /** Set once a value that did not parse has been fetched again. */
+    public boolean refetched;
     /**
      * Index of the category that starts selected and whose links fill ringList.
      */
@@ -133,8 +135,7 @@ public class OnLineRingtoneListActivity extends BaseActivity {
             }
         });
 
-        // Not cancelable, so it stays up until the failure listener, the JSON error path or
-        // onPostExecute dismisses it.
+        // Not cancelable, so it stays up until the failure listener or onPostExecute dismisses it.
         loadingDialog = new Dialog(OnLineRingtoneListActivity.this);
         LayoutInflater inflater = LayoutInflater.from(OnLineRingtoneListActivity.this);
         View loadingView = inflater.inflate(R.layout.loading, null);
@@ -260,7 +261,7 @@ public class OnLineRingtoneListActivity extends BaseActivity {
                                     String.format("No value of type '%s' exists for parameter key '%s'.", "String",
                                     "set_caller_tune"));
                             // When neither lookup has the key, the empty string makes new JSONObject throw.
-                            // The task's error path then calls fetchCallerTune again.
+                            // The task's error path then calls fetchCallerTune once more.
                             value = "";
                         }
                     }
@@ -281,6 +282,8 @@ public class OnLineRingtoneListActivity extends BaseActivity {
 
     @SuppressLint("WrongThread")
     public class LoadRingtonesTask extends AsyncTask<Void, Void, Void> {
+        public boolean parseFailed;
+
         @Override
         public Void doInBackground(Void... voidArr) {
             try {
@@ -294,10 +297,10 @@ public class OnLineRingtoneListActivity extends BaseActivity {
                     }
 
                     File gpxfile = new File(mediaStorageDir, "ringtone.txt");
-                    FileWriter writer = new FileWriter(gpxfile);
-                    writer.append(callerTuneJson);
-                    writer.flush();
-                    writer.close();
+                    try (FileWriter writer = new FileWriter(gpxfile)) {
+                        writer.append(callerTuneJson);
+                        writer.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -340,8 +343,7 @@ public class OnLineRingtoneListActivity extends BaseActivity {
                     categories.add(categoryItem);
                 }
             } catch (JSONException e) {
-                loadingDialog.dismiss();
-                fetchCallerTune();
+                parseFailed = true;
             }
             return null;
         }
@@ -349,6 +351,15 @@ public class OnLineRingtoneListActivity extends BaseActivity {
         @Override
         @SuppressLint("WrongConstant")
         public void onPostExecute(Void voidR) {
+            // A value that does not parse is fetched once more, here on the main thread, into
+            // cleared lists; a second failure lists what was read.
+            if (parseFailed && !refetched) {
+                refetched = true;
+                categories.clear();
+                ringList.clear();
+                fetchCallerTune();
+                return;
+            }
             // The ring list is only built when at least one category was parsed. The category list
             // is attached either way, even if empty.
             if (!categories.isEmpty()) {

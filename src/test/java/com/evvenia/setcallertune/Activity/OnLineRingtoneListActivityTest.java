@@ -3,11 +3,13 @@ package com.evvenia.setcallertune.Activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
@@ -173,6 +175,34 @@ public class OnLineRingtoneListActivityTest {
         assertEquals(1, my.adapter.getCount());
         View row = my.adapter.getView(0, null, my.creationList);
         assertEquals("tune1.mp3", ((TextView) row.findViewById(R.id.myring_list_name)).getText().toString());
+    }
+
+    @Test
+    public void failedDownloadRegistersNothingAndOpensNoCreations() throws Exception {
+        params = new JSONObject().put("set_caller_tune", new JSONObject().put("callretune", new JSONArray()
+                .put(new JSONObject().put("name", "Lost").put("Link", new JSONArray().put(base + "/gone/tune9.mp3"))))
+                .toString()).toString();
+        OnLineRingtoneListActivity a = start();
+        Finger.tap(a.ringRecycler.getChildAt(0).findViewById(R.id.ivDownload));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(shadowOf(a.getContentResolver()).getInsertStatements().isEmpty());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Ringtones/CallerTune/tune9.mp3").exists());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void valueThatStopsParsingIsFetchedOnceMoreThenListsWhatParsedOnce() throws Exception {
+        params = new JSONObject().put("set_caller_tune", new JSONObject().put("callretune", new JSONArray()
+                .put(category("Chimes", "tune1.mp3")).put(new JSONObject())).toString()).toString();
+        OnLineRingtoneListActivity a = Robolectric.buildActivity(OnLineRingtoneListActivity.class).setup().get();
+        await(() -> a.categoryAdapter != null && !a.loadingDialog.isShowing());
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, configHits.get());
+        assertEquals(Arrays.asList("Chimes"), texts(a.categoryRecycler, R.id.tvCategoryName));
+        assertEquals(Arrays.asList("tune1.mp3"), texts(a.ringRecycler, R.id.tv_RingName));
     }
 
     @Test
