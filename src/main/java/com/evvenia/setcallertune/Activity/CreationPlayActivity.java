@@ -89,6 +89,12 @@ public class CreationPlayActivity extends BaseActivity {
         pausePlayer();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+
     public void pausePlayer() {
         if (player.isPlaying()) {
             player.pause();

@@ -81,6 +81,8 @@ public class RingToneListActivity extends BaseActivity {
         for (int i = 0; i < rawResources.length; i++) {
 
             player = new MediaPlayer();
+            // Released at once: create below makes the player that is read.
+            player.release();
             // create returns null when the resource cannot be prepared. Such entries are skipped,
             // which shifts later list positions away from their rawResources indexes, so a row tap
             // looks its index up by the entry's raw resource.
@@ -93,6 +95,7 @@ public class RingToneListActivity extends BaseActivity {
                 String name = ringNames[i] + ".mp3";
 
                 String duration = timeFormat.format(player.getDuration());
+                player.release();
                 selectedRing = new RingtoneEntry(name, rawResources[i], duration);
 
                 rings.add(selectedRing);

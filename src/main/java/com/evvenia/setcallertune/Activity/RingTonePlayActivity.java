@@ -40,7 +40,7 @@ public class RingTonePlayActivity extends BaseActivity
 
     public RelativeLayout settingsButton;
     public TextView timeView;
-    /** Counts the play button's taps; its parity tells whether the next tap starts or pauses. */
+    /** Counts the play button's taps. */
     public int clickCount = 0;
 
     public String timeText;
@@ -147,6 +147,15 @@ public class RingTonePlayActivity extends BaseActivity
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+        }
+    }
+
     /**
      * Reschedules itself every 1000 ms through ProgressUpdater while playing. The chain stops once
      * playback stops.
@@ -173,8 +182,8 @@ public class RingTonePlayActivity extends BaseActivity
         public void onClick(View v) {
             clickCount += 1;
 
-            // An odd count starts playback and the progress loop; an even count pauses.
-            if ((clickCount % 2) == 0) {
+            // A tap pauses while playing; else it starts playback and the progress loop.
+            if (player.isPlaying()) {
                 player.pause();
                 seekBar.setProgress(player.getCurrentPosition());
                 playButton.setBackgroundResource(R.drawable.play);

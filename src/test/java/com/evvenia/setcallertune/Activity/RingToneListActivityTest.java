@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import org.junit.Test;
@@ -127,6 +129,17 @@ public class RingToneListActivityTest {
     }
 
     @Test
+    public void listReleasesEveryPlayerItMakesForTheLengths() {
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+        int[] ms = new int[12];
+        Arrays.fill(ms, 1000);
+        list(ms);
+        assertEquals(24, made.size());
+        for (ShadowMediaPlayer s : made) assertEquals(ShadowMediaPlayer.State.END, s.getState());
+    }
+
+    @Test
     public void playPausesSeeksShowsTimeAndEnds() {
         RingTonePlayActivity p = play(tap(list(75000), 0));
         assertEquals("Morning", p.audioNameView.getText().toString());
@@ -151,6 +164,8 @@ public class RingToneListActivityTest {
         idle(5000);
         assertFalse(p.player.isPlaying());
         assertEquals(R.drawable.play, bg(p.playButton));
+        p.playButton.performClick(); // after the end one tap plays again
+        assertTrue(p.player.isPlaying());
     }
 
     @Test
@@ -167,8 +182,7 @@ public class RingToneListActivityTest {
         Finger.tap(sheet.closeButton);
         shadowOf(getMainLooper()).idle();
         assertFalse(sheet.isAdded());
-        p.playButton.performClick(); // even after the sheet's pause: pauses again
-        p.playButton.performClick();
+        p.playButton.performClick(); // after the sheet's pause one tap plays again
         assertTrue(p.player.isPlaying());
         Finger.tap(p.backButton);
         assertTrue(p.isFinishing());
