@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity {
                             dialog.dismiss();
                             // On API 23 and above, the settings page opens instead of
                             // MyCreationActivity while write-settings access is missing. Below 23,
-                            // neither branch runs from this path.
+                            // the access is granted at install, so MyCreationActivity opens.
                             if (Build.VERSION.SDK_INT >= 23) {
                                 if (!Settings.System.canWrite(HomeActivity.this)) {
                                     requestWriteSettings(1);
@@ -299,6 +299,8 @@ public class HomeActivity extends BaseActivity {
                                     Intent i = new Intent(HomeActivity.this, MyCreationActivity.class);
                                     startActivity(i);
                                 }
+                            } else {
+                                startActivity(new Intent(HomeActivity.this, MyCreationActivity.class));
                             }
                         }
 
@@ -315,6 +317,8 @@ public class HomeActivity extends BaseActivity {
                                     Intent i = new Intent(HomeActivity.this, MyCreationActivity.class);
                                     startActivity(i);
                                 }
+                            } else {
+                                startActivity(new Intent(HomeActivity.this, MyCreationActivity.class));
                             }
                         }
                     };
@@ -379,6 +383,8 @@ public class HomeActivity extends BaseActivity {
                                     Intent i = new Intent(HomeActivity.this, OnLineRingtoneListActivity.class);
                                     startActivity(i);
                                 }
+                            } else {
+                                startActivity(new Intent(HomeActivity.this, OnLineRingtoneListActivity.class));
                             }
                         }
 
@@ -395,6 +401,8 @@ public class HomeActivity extends BaseActivity {
                                     Intent i = new Intent(HomeActivity.this, OnLineRingtoneListActivity.class);
                                     startActivity(i);
                                 }
+                            } else {
+                                startActivity(new Intent(HomeActivity.this, OnLineRingtoneListActivity.class));
                             }
                         }
                     };
