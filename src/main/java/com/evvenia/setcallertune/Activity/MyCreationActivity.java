@@ -108,10 +108,9 @@ public class MyCreationActivity extends BaseActivity {
                             // notifyDataSetChanged rebinds the rows, so the remaining rows get
                             // their new indices.
                             File f = new File(MyCreationActivity.creations.get(position).path);
-                            // The entry leaves the list only when the file still exists at confirm
-                            // time. A row whose file has already vanished stays in the list.
-                            if (f.exists()) {
-                                f.delete();
+                            // The entry leaves the list once its file is gone: deleted now, or
+                            // already. A file that cannot be deleted keeps its row.
+                            if (!f.exists() || f.delete()) {
                                 MyCreationActivity.creations.remove(position);
                                 adapter.notifyDataSetChanged();
                             }
