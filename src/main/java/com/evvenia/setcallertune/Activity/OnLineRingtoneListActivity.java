@@ -2,7 +2,6 @@ package com.evvenia.setcallertune.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
@@ -15,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,24 +23,31 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.e0_2;
-import b4.j_2;
-
 import base.BaseActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.ActivateContinuation;
+import com.google.firebase.remoteconfig.DropResultContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.firebase.remoteconfig.internal.FetchIfExpiredContinuation;
 import com.evvenia.setcallertune.R;
 import com.evvenia.setcallertune.SplashExit.MyApplication;
 
 import app.ringtone.TuneDownloadListener;
 import app.ringtone.TuneSelectListener;
-
-import h5.g_2;
-import h5.l_2;
-import h5.o_2;
-
-import i5.k_2;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -71,7 +78,7 @@ public class OnLineRingtoneListActivity extends BaseActivity {
     public String callerTuneJson;
     public ArrayList<CategoryItem> categories;
     public ArrayList<RingtoneLink> ringList;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     /**
      * Incremented once per link added in LoadRingtonesTask and never reset here, so a repeated
      * load keeps counting up from the previous total.
@@ -100,8 +107,8 @@ public class OnLineRingtoneListActivity extends BaseActivity {
         activity.ringRecycler.setHasFixedSize(true);
 
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
-        linearLayoutManager.setOrientation(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         activity.ringRecycler.setLayoutManager(linearLayoutManager);
 
         activity.ringRecycler.setAdapter(activity.ringAdapter);
@@ -114,13 +121,13 @@ public class OnLineRingtoneListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_list1);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         bannerAd = new AdView(this, MyApplication.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
@@ -146,26 +153,24 @@ public class OnLineRingtoneListActivity extends BaseActivity {
         ringRecycler = findViewById(R.id.rv_ringlist);
         categoryRecycler = findViewById(R.id.rv_categorylist);
 
-        t4.c_2 firebaseApp = t4.c_2.b();
-        firebaseApp.a();
-        remoteConfig = firebaseApp.d.a(o_2.class).c();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        remoteConfig = firebaseApp.componentRuntime.get(RemoteConfigComponent.class).getDefault();
 
         // Apply the config settings with a one hour fetch interval
-        l_2.b_2 settingsBuilder = new l_2.b_2();
-        settingsBuilder.a = true;
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.developerModeEnabled = true;
         // 3600 seconds is 60 × 60, the one hour interval.
-        settingsBuilder.b = 3600L;
-        l_2 remoteConfigSettings = new l_2(settingsBuilder, null);
-        g_2 remoteConfig1 = remoteConfig;
-        g3.a.c(remoteConfig1.c, new h5.f_2(remoteConfig1, remoteConfigSettings));
+        settingsBuilder.minimumFetchIntervalInSeconds = 3600L;
+        FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings(settingsBuilder);
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsCallable(remoteConfig, remoteConfigSettings));
 
         // Read the default key/value entries from the remote_config XML
-        Context configContext = remoteConfig1.a;
         // Each entry needs both a key text and a value text, or it is skipped with a warning. A
         // later entry with the same key replaces the earlier one in the map.
         HashMap<String, String> defaults = new HashMap<>();
         try {
-            Resources resources = configContext.getResources();
+            Resources resources = remoteConfig.context.getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig",
                         "Could not find the resources of the current context while trying to set defaults from an XML.");
@@ -214,14 +219,11 @@ public class OnLineRingtoneListActivity extends BaseActivity {
 
         // Store the defaults
         try {
-            i5.f_2.b_2 containerBuilder = i5.f_2.b();
-            containerBuilder.a = new JSONObject(defaults);
-            i5.f_2 defaultsContainer = containerBuilder.a();
-            b4.h_2<i5.f_2> putTask = remoteConfig1.f.c(defaultsContainer);
-            ((e0_2) putTask).o(j_2.a, h5.a.a_4);
+            ConfigContainer.Builder containerBuilder = ConfigContainer.newBuilder();
+            containerBuilder.configsJson = new JSONObject(defaults);
+            remoteConfig.defaultConfigsCache.put(containerBuilder.build()).onSuccessTask(TaskExecutors.MAIN_THREAD, DropResultContinuation.INSTANCE);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            g3.a.u(null);
         }
 
 
@@ -239,23 +241,27 @@ public class OnLineRingtoneListActivity extends BaseActivity {
      */
     public final void fetchCallerTune() {
         loadingDialog.show();
-        g_2 remoteConfig1 = this.remoteConfig;
-        i5.j_2 fetchHandler = remoteConfig1.g;
-        // Falls back to i5.j_2.i when no interval is stored under this key.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", i5.j_2.i);
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+        // Falls back to the default interval when none is stored under this key.
+        long minimumFetchInterval = fetchHandler.metadataClient.preferences.getLong("minimum_fetch_interval_in_seconds",
+                ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // Developer mode fetches without any interval
-        long fetchInterval = fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-        fetchHandler.e.b().g(fetchHandler.c, new i5.g_2(fetchHandler, fetchInterval)).n(h5.e_2.a_4).o(remoteConfig1.c, new h5.c_2(remoteConfig1)).b(this, new b4.c_2<Boolean>() {
+        long fetchInterval = fetchHandler.metadataClient.preferences.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
+        fetchHandler.fetchedConfigsCache.get()
+                .continueWithTask(fetchHandler.executor, new FetchIfExpiredContinuation(fetchHandler, fetchInterval))
+                .onSuccessTask(DropResultContinuation.INSTANCE)
+                .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig))
+                .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(b4.h_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // Only a successful task starts parsing. The failure listener dismisses the dialog
                 // and shows the exception text.
-                if (task.m()) {
+                if (task.isSuccessful()) {
                     // Look up the active value first, then the default one
-                    k_2 getHandler = remoteConfig.h;
-                    String value = k_2.a(getHandler.a, "set_caller_tune");
+                    ConfigGetParameterHandler getHandler = remoteConfig.getHandler;
+                    String value = ConfigGetParameterHandler.getStringFromCache(getHandler.activatedConfigsCache, "set_caller_tune");
                     if (value == null) {
-                        value = k_2.a(getHandler.b, "set_caller_tune");
+                        value = ConfigGetParameterHandler.getStringFromCache(getHandler.defaultConfigsCache, "set_caller_tune");
                         if (value == null) {
                             Log.w("FirebaseRemoteConfig",
                                     String.format("No value of type '%s' exists for parameter key '%s'.", "String",
@@ -266,14 +272,14 @@ public class OnLineRingtoneListActivity extends BaseActivity {
                         }
                     }
                     callerTuneJson = value;
-                    new LoadRingtonesTask().execute(new Void[0]);
+                    new LoadRingtonesTask().execute();
                 } else {
                     Toast.makeText(OnLineRingtoneListActivity.this, "Fetch failed", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).c(new b4.d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 loadingDialog.dismiss();
                 Toast.makeText(OnLineRingtoneListActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -371,7 +377,7 @@ public class OnLineRingtoneListActivity extends BaseActivity {
 
             categoryRecycler.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(OnLineRingtoneListActivity.this);
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             categoryRecycler.setLayoutManager(linearLayoutManager);
             categoryRecycler.setAdapter(categoryAdapter);
 
@@ -405,7 +411,7 @@ public class OnLineRingtoneListActivity extends BaseActivity {
 
             // Both branches set the icon and the text color because a recycled holder keeps the
             // previous item's look.
-            if (((CategoryItem) categories.get(position)).selected) {
+            if (categories.get(position).selected) {
                 ((CategoryViewHolder) holder).selectIcon.setImageDrawable(getDrawable(R.drawable.bg_category));
                 ((CategoryViewHolder) holder).categoryName.setTextColor(getResources().getColor(R.color.white));
             } else {

@@ -2,6 +2,8 @@ package com.evvenia.setcallertune.SplashExit;
 
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
+
 /**
  * The app's Application class. It holds the ad placement ids the screens load ads with and hands
  * the remote config client its context.
@@ -15,6 +17,6 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        t4.c_2.e(this);
+        FirebaseApp.initializeApp(this);
     }
 }

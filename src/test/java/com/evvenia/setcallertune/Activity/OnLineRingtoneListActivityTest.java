@@ -226,7 +226,7 @@ public class OnLineRingtoneListActivityTest {
         await(() -> !a.loadingDialog.isShowing());
         assertEquals(2, configHits.get());
         // Without developer mode the screen's one hour interval applies to the fetch made just now.
-        a.remoteConfig.g.g.a.edit().putBoolean("is_developer_mode_enabled", false).commit();
+        a.remoteConfig.fetchHandler.metadataClient.preferences.edit().putBoolean("is_developer_mode_enabled", false).commit();
         a.fetchCallerTune();
         await(() -> !a.loadingDialog.isShowing());
         assertEquals(2, configHits.get());

@@ -1,31 +1,34 @@
 // Stand-in for the remote config client (not served).
-package i5;
+package com.google.firebase.remoteconfig.internal;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.util.Log;
-import b4.h_2;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Executor;
 
 /** A container cache kept in memory and in one file; writes happen on the executor. */
-public final class d_2 {
-    private final Executor ex;
+public final class ConfigCacheClient {
+    private final Executor executor;
     private final File file;
     private boolean loaded;
-    private f_2 current;
+    private ConfigContainer current;
 
-    public d_2(Executor ex, File file) {
-        this.ex = ex;
+    public ConfigCacheClient(Executor executor, File file) {
+        this.executor = executor;
         this.file = file;
     }
 
     /** The current container, read from the file the first time; null if none. */
-    public synchronized f_2 a() {
+    public synchronized ConfigContainer getBlocking() {
         if (!loaded && file.exists()) {
             try {
-                current = f_2.a(new String(Files.readAllBytes(file.toPath()), UTF_8));
+                current = ConfigContainer.fromString(new String(Files.readAllBytes(file.toPath()), UTF_8));
             } catch (Exception e) {
                 Log.w("RemoteConfig", "Unreadable cache " + file, e);
             }
@@ -35,22 +38,22 @@ public final class d_2 {
     }
 
     /** The current container as a task. */
-    public h_2<f_2> b() {
-        return g3.a.c(ex, this::a);
+    public Task<ConfigContainer> get() {
+        return Tasks.call(executor, this::getBlocking);
     }
 
-    /** Makes c current at once and writes it to the file; the task ends once it is written. */
-    public h_2<f_2> c(f_2 c) {
+    /** Makes container current at once and writes it to the file; the task ends once it is written. */
+    public Task<ConfigContainer> put(ConfigContainer container) {
         synchronized (this) {
             loaded = true;
-            current = c;
+            current = container;
         }
-        return g3.a.c(ex, () -> {
+        return Tasks.call(executor, () -> {
             synchronized (this) {
                 file.getParentFile().mkdirs();
                 Files.write(file.toPath(), current.toString().getBytes(UTF_8));
             }
-            return c;
+            return container;
         });
     }
 }

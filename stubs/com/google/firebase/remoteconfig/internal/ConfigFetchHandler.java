@@ -1,36 +1,37 @@
 // Stand-in for the remote config client (not served).
-package i5;
+package com.google.firebase.remoteconfig.internal;
 
-import b4.h_2;
+import com.google.android.gms.tasks.Task;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executor;
+
 import org.json.JSONObject;
 
 /**
  * Fetch handler: reads the parameters, a JSON object of key → string, over HTTP from the system
  * property remoteconfig.url (default http://localhost:8000/remote_config.json).
  */
-public final class j_2 {
-    /** Default minimum fetch interval, seconds (12 hours). */
-    public static long i = 43200L;
+public final class ConfigFetchHandler {
+    /** 12 hours. */
+    public static final long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 43200L;
 
-    public final Executor c;
-    /** Fetched cache. */
-    public final d_2 e;
-    public final m_2 g;
+    public final Executor executor;
+    public final ConfigCacheClient fetchedConfigsCache;
+    public final ConfigMetadataClient metadataClient;
 
-    public j_2(Executor c, d_2 fetched, m_2 metadata) {
-        this.c = c;
-        e = fetched;
-        g = metadata;
+    public ConfigFetchHandler(Executor executor, ConfigCacheClient fetchedConfigsCache, ConfigMetadataClient metadataClient) {
+        this.executor = executor;
+        this.fetchedConfigsCache = fetchedConfigsCache;
+        this.metadataClient = metadataClient;
     }
 
     /** Fetches now (blocking); the task ends once the fetched container is stored. */
-    public h_2<f_2> a() throws Exception {
+    public Task<ConfigContainer> fetch() throws Exception {
         String url = System.getProperty("remoteconfig.url", "http://localhost:8000/remote_config.json");
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
         con.setConnectTimeout(10000);
@@ -38,12 +39,12 @@ public final class j_2 {
         try {
             int code = con.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + code + " from " + url);
-            f_2.b_2 b = f_2.b();
+            ConfigContainer.Builder builder = ConfigContainer.newBuilder();
             try (InputStream in = con.getInputStream()) {
-                b.a = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                builder.configsJson = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            b.b = System.currentTimeMillis();
-            return e.c(b.a());
+            builder.fetchTime = System.currentTimeMillis();
+            return fetchedConfigsCache.put(builder.build());
         } finally {
             con.disconnect();
         }
