@@ -19,8 +19,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         void onLayoutChild(View child, float distance);
     }
 
+    public static final int HORIZONTAL = 0;
+
     /** The post-layout listener, or null. */
-    public PostLayoutListener x;
+    private PostLayoutListener postLayoutListener;
 
     public final int orientation;
     public final boolean circleLayout;
@@ -33,12 +35,9 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         this.circleLayout = circleLayout;
     }
 
-    /**
-     * Turns on item prefetch. This manager collects no prefetch positions, so it has no other
-     * effect.
-     */
-    public void F0() {
-        setItemPrefetchEnabled(true);
+    public void setPostLayoutListener(PostLayoutListener listener) {
+        postLayoutListener = listener;
+        requestLayout();
     }
 
     @Override
@@ -153,8 +152,8 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
             int left = (getWidth() - w) / 2 + (canScrollHorizontally() ? offset : 0);
             int top = (getHeight() - h) / 2 + (canScrollVertically() ? offset : 0);
             layoutDecoratedWithMargins(child, left, top, left + w, top + h);
-            if (x != null) {
-                x.onLayoutChild(child, i - centre);
+            if (postLayoutListener != null) {
+                postLayoutListener.onLayoutChild(child, i - centre);
             }
         }
         for (RecyclerView.ViewHolder holder : new ArrayList<>(recycler.getScrapList())) {

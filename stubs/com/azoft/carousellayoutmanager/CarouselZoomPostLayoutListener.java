@@ -1,12 +1,10 @@
 // Stand-in for the carousel layout manager library (not served).
-package c2;
+package com.azoft.carousellayoutmanager;
 
 import android.view.View;
 
-import com.azoft.carousellayoutmanager.CarouselLayoutManager;
-
 /** Zoom post-layout listener: the centre item at full size, smaller ones further out. */
-public class c_2 implements CarouselLayoutManager.PostLayoutListener {
+public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.PostLayoutListener {
     public static final float MIN_SCALE = 0.5f;
 
     @Override

@@ -1,12 +1,10 @@
 // Stand-in for the carousel layout manager library (not served).
-package c2;
+package com.azoft.carousellayoutmanager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.azoft.carousellayoutmanager.CarouselLayoutManager;
-
 /** Centring scroll listener: when a scroll ends, brings the nearest item to the centre. */
-public class d_2 extends RecyclerView.OnScrollListener {
+public class CenterScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState != RecyclerView.SCROLL_STATE_IDLE

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -25,6 +26,8 @@ import app.ringtone.SimRingtoneSheet;
 import recycler.CarouselAdapter;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
+import com.azoft.carousellayoutmanager.CenterScrollListener;
 import com.evvenia.setcallertune.R;
 
 /**
@@ -57,7 +60,7 @@ public class RingTonePlayActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playing_screen);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         final Intent data = getIntent();
@@ -76,7 +79,7 @@ public class RingTonePlayActivity extends BaseActivity
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         timeView = findViewById(R.id.txttime);
-        playButton = (ImageView) findViewById(R.id.btnplay);
+        playButton = findViewById(R.id.btnplay);
 
         // If the player is null, the NullPointerException is caught here and the play, seek and
         // time listeners stay unset.
@@ -98,7 +101,7 @@ public class RingTonePlayActivity extends BaseActivity
         audioNameView.setText(ringName);
         audioNameView.setSelected(true);
 
-        settingsButton = (RelativeLayout) findViewById(R.id.setting);
+        settingsButton = findViewById(R.id.setting);
 
         settingsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -112,15 +115,14 @@ public class RingTonePlayActivity extends BaseActivity
         });
 
 
-        final CarouselLayoutManager layoutManager2 = new CarouselLayoutManager(0, true);
-        layoutManager2.x = new c2.c_2();
-        layoutManager2.F0();
+        final CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true);
+        layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(layoutManager2);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new CarouselAdapter());
-        recyclerView.addOnScrollListener(new c2.d_2());
+        recyclerView.addOnScrollListener(new CenterScrollListener());
 
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
