@@ -9,7 +9,7 @@ public class InvalidProtocolBufferException extends IOException {
     }
 
     /** The message for a size past the largest there can be. */
-    public static String a() {
+    public static String sizeLimitExceeded() {
         return "A message claimed a size past the limit.";
     }
 }

@@ -17,7 +17,7 @@ public final class ProtoUtil {
         if (bufferSize < 0) {
             throw new IllegalArgumentException(InvalidProtocolBufferException.negativeSize());
         } else if (bufferSize + 0 > Integer.MAX_VALUE) {
-            throw new IllegalArgumentException(InvalidProtocolBufferException.a());
+            throw new IllegalArgumentException(InvalidProtocolBufferException.sizeLimitExceeded());
         } else {
             int position = limit + 0 + 0;
         }
