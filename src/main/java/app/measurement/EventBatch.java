@@ -88,7 +88,7 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
     }
 
     public final int getLongsCount() {
-        return ((LongArrayList) longs).size();
+        return longs.size();
     }
 
     public final List<Long> getLongsList() {

@@ -127,7 +127,7 @@ public final class MeasurementBatch extends GeneratedMessageLite<MeasurementBatc
     }
 
     public final int getSecondaryLongsCount() {
-        return ((LongArrayList) secondaryLongs).size();
+        return secondaryLongs.size();
     }
 
     public final List<Long> getSecondaryLongsList() {
@@ -151,7 +151,7 @@ public final class MeasurementBatch extends GeneratedMessageLite<MeasurementBatc
     }
 
     public final int getPrimaryLongsCount() {
-        return ((LongArrayList) primaryLongs).size();
+        return primaryLongs.size();
     }
 
     public final List<Long> getPrimaryLongsList() {

@@ -32,7 +32,7 @@ public final class ProtoUtil {
         if (!generatedMessageBuilder.defaultInstance.getClass().isInstance(messageLite)) {
             throw new IllegalArgumentException("mergeFrom(MessageLite) can only merge messages of the same type.");
         }
-        generatedMessageBuilder.mergeFrom((GeneratedMessageLite) (AbstractMessageLite) messageLite);
+        generatedMessageBuilder.mergeFrom((GeneratedMessageLite) messageLite);
         return generatedMessageBuilder.build();
     }
 

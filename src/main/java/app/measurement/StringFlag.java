@@ -7,6 +7,6 @@ public final class StringFlag extends Flag {
 
     @Override
     public final Object convert(Object value) {
-        return value instanceof String ? (String) value : null;
+        return value instanceof String ? value : null;
     }
 }
