@@ -20,9 +20,9 @@ public final class ImmutableFieldMap extends SmallSortedMap {
                 }
             }
 
-            for (Map.Entry entry2 : getOverflowEntries()) {
-                if (((FieldDescriptorLite) entry2.getKey()).isRepeated()) {
-                    entry2.setValue(Collections.unmodifiableList((List) entry2.getValue()));
+            for (Map.Entry entry : getOverflowEntries()) {
+                if (((FieldDescriptorLite) entry.getKey()).isRepeated()) {
+                    entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
                 }
             }
         }
