@@ -5,11 +5,7 @@ public final class ConfigSupplier implements Provider {
     public final Provider<ConfigFlags> provider;
 
     public ConfigSupplier() {
-
-        ConfigFactory configFactory = new ConfigFactory();
-
-        CheckedProvider checkedProvider = new CheckedProvider<>(configFactory);
-        this.provider = ProviderUtils.DEFAULT.wrap(checkedProvider);
+        this.provider = ProviderUtils.DEFAULT.wrap(new CheckedProvider<>(new ConfigFactory()));
     }
 
     @Override

@@ -5,10 +5,7 @@ public final class EventSupplier implements Provider {
     public final Provider<EventFlags> provider;
 
     public EventSupplier() {
-        EventFactory eventFactory = new EventFactory();
-
-        CheckedProvider checkedProvider = new CheckedProvider<>(eventFactory);
-        this.provider = ProviderUtils.DEFAULT.wrap(checkedProvider);
+        this.provider = ProviderUtils.DEFAULT.wrap(new CheckedProvider<>(new EventFactory()));
     }
 
     @Override

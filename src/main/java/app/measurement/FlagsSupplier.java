@@ -5,10 +5,7 @@ public final class FlagsSupplier implements Provider {
     public final Provider<ProviderFlags> provider;
 
     public FlagsSupplier() {
-        FlagsFactory flagsFactory = new FlagsFactory();
-
-        CheckedProvider checkedProvider = new CheckedProvider<>(flagsFactory);
-        this.provider = ProviderUtils.DEFAULT.wrap(checkedProvider);
+        this.provider = ProviderUtils.DEFAULT.wrap(new CheckedProvider<>(new FlagsFactory()));
     }
 
     @Override
