@@ -29,14 +29,14 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
         AbstractMessageLite.addAll(values, batch.longs);
     }
 
-    public static void addLongs(EventBatch batch, long n) {
+    public static void addLongs(EventBatch batch, long value) {
         LongList list = batch.longs;
         if (!((AbstractProtobufList) list).isMutable) {
             list = GeneratedMessageLite.mutableCopy(list);
             batch.longs = list;
         }
 
-        ((LongArrayList) batch.longs).addLong(n);
+        ((LongArrayList) batch.longs).addLong(value);
     }
 
     @Override
