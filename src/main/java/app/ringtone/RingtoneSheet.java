@@ -25,7 +25,6 @@ import java.io.File;
 
 import network.NetworkChecker;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import p5.RingtoneAssigner;
 
 /**
  * Bottom sheet for one audio file: the ringtone, notification and alarm buttons pass filePath to

@@ -15,7 +15,6 @@ import com.evvenia.setcallertune.Activity.SetCardActivity;
 import com.evvenia.setcallertune.R;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import p5.RingtoneAssigner;
 
 /**
  * Same layout as RingtoneSheet, but the three sound buttons call assignSim with the stored slot

@@ -1,4 +1,4 @@
-package p5;
+package app.ringtone;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
