@@ -44,8 +44,8 @@ public class RingtoneDownloadTask extends AsyncTask<Void, Void, Void> {
   public void onPreExecute() {
     this.progressDialog.setCancelable(false);
     this.progressDialog.setMessage("Tune is Downloading...");
-    // 0 is the spinner style; the task publishes no progress, so no percentage is shown.
-    this.progressDialog.setProgressStyle(0);
+    // A spinner: the task publishes no progress, so no percentage is shown.
+    this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     this.progressDialog.setCancelable(false);
     this.progressDialog.show();
     super.onPreExecute();

@@ -34,8 +34,8 @@ public class TuneSelectListener implements View.OnClickListener {
       for (int i = 0; i < jsonArray.length(); i++) {
         RingtoneLink tune = new RingtoneLink();
         String link = jsonArray.getString(i);
-        // 47 is '/', so "a/b/tone.mp3" gives "tone.mp3"; a link without '/' is used whole.
-        String fileName = link.substring(link.lastIndexOf(47) + 1);
+        // "a/b/tone.mp3" gives "tone.mp3"; a link without '/' is used whole.
+        String fileName = link.substring(link.lastIndexOf('/') + 1);
         tune.setLink(link);
         tune.name = fileName;
         this.holder.activity.ringList.add(tune);

@@ -292,7 +292,7 @@ public class HomeActivity extends BaseActivity {
                             // On API 23 and above, the settings page opens instead of
                             // MyCreationActivity while write-settings access is missing. Below 23,
                             // the access is granted at install, so MyCreationActivity opens.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(HomeActivity.this)) {
                                     requestWriteSettings(1);
                                 } else if (Settings.System.canWrite(HomeActivity.this)) {
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity {
                             // Same outcome as the dismissed path: close the waiting dialog, then
                             // either ask for write-settings access or open MyCreationActivity.
                             dialog.dismiss();
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(HomeActivity.this)) {
                                     requestWriteSettings(1);
                                 } else if (Settings.System.canWrite(HomeActivity.this)) {
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity {
                             // Opening OnLineRingtoneListActivity requires write-settings access on
                             // API 23 and above. Without it, the system settings page opens
                             // instead.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(HomeActivity.this)) {
                                     requestWriteSettings(1);
                                 } else if (Settings.System.canWrite(HomeActivity.this)) {
@@ -394,7 +394,7 @@ public class HomeActivity extends BaseActivity {
                             // Same outcome as the dismissed path, so a failed ad load still leads
                             // on.
                             dialog.dismiss();
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(HomeActivity.this)) {
                                     requestWriteSettings(1);
                                 } else if (Settings.System.canWrite(HomeActivity.this)) {
