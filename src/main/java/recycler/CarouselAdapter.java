@@ -46,7 +46,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.Carous
 
         public CarouselHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.carousel_image);
+            imageView = view.findViewById(R.id.carousel_image);
         }
     }
 }

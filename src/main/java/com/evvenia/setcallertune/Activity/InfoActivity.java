@@ -46,7 +46,7 @@ public class InfoActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Native Ad
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container2);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container2);
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, MyApplication.nativeBannerPlacementId);
         // MediaCacheFlag.ALL asks the SDK to cache all media before calling onAdLoaded. The
         // one-element array receives the inflated ad view.
@@ -115,7 +115,7 @@ public class InfoActivity extends BaseActivity {
 
             // Hides the whole card on failure, so no empty ad frame remains. findViewById resolves
             // against the enclosing activity.
-            CardView mMainCard = (CardView)findViewById(R.id.cv_native_ad2);
+            CardView mMainCard = findViewById(R.id.cv_native_ad2);
             mMainCard.setVisibility(View.GONE);
         }
 
@@ -124,7 +124,7 @@ public class InfoActivity extends BaseActivity {
             // Called when the ad is loaded
             Log.e("divrsity","onAdLoaded: "+ad);
 
-            CardView mMainCard = (CardView)findViewById(R.id.cv_native_ad2);
+            CardView mMainCard = findViewById(R.id.cv_native_ad2);
             mMainCard.setVisibility(View.VISIBLE);
 
             // Drops the previous binding before registering the newly inflated view.

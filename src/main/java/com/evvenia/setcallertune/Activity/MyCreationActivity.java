@@ -82,8 +82,8 @@ public class MyCreationActivity extends BaseActivity {
                 // Inflating with a null parent means the root layout params from the item XML are
                 // not applied.
                 v = LayoutInflater.from(MyCreationActivity.this.getApplicationContext()).inflate(R.layout.creation_list_item, null);
-                viewHolder.nameView = (TextView) v.findViewById(R.id.myring_list_name);
-                viewHolder.deleteView = (ImageView) v.findViewById(R.id.delete);
+                viewHolder.nameView = v.findViewById(R.id.myring_list_name);
+                viewHolder.deleteView = v.findViewById(R.id.delete);
                 v.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) v.getTag();
@@ -168,7 +168,7 @@ public class MyCreationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        final NativeAdLayout nativeAdLayout2 = (NativeAdLayout) findViewById(R.id.native_banner_ad_container2);
+        final NativeAdLayout nativeAdLayout2 = findViewById(R.id.native_banner_ad_container2);
         // A one-element array, so the listener can store the inflated ad view where this method's
         // local can also reach it.
         final LinearLayout[] adThumb2 = new LinearLayout[1];
@@ -188,7 +188,7 @@ public class MyCreationActivity extends BaseActivity {
         adView = new AdView(this, MyApplication.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -202,10 +202,10 @@ public class MyCreationActivity extends BaseActivity {
 
         getIntent().getBooleanExtra("bl", false);
 
-        this.emptyView = (TextView) findViewById(R.id.tv_empty);
+        this.emptyView = findViewById(R.id.tv_empty);
         creations = new ArrayList();
 
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyCreationActivity.this.onBackPressed();
@@ -232,7 +232,7 @@ public class MyCreationActivity extends BaseActivity {
             }
         }
 
-        this.creationList = (ListView) findViewById(R.id.myringcreation_list);
+        this.creationList = findViewById(R.id.myringcreation_list);
         this.adapter = new CreationListAdapter();
         // Newest files first
         Collections.sort(creations, new Comparator<Object>() {
@@ -383,7 +383,7 @@ public class MyCreationActivity extends BaseActivity {
         public void onError(Ad ad, AdError adError) {
             ErrorLogger.logError(adError, ErrorLogger.newBuilder("onError: "), "diversity");
             // Native ad failed to load
-            CardView nativeAdCard = (CardView) findViewById(R.id.cv_native_ad2);
+            CardView nativeAdCard = findViewById(R.id.cv_native_ad2);
             nativeAdCard.setVisibility(View.GONE);
 
         }
@@ -393,7 +393,7 @@ public class MyCreationActivity extends BaseActivity {
 
             Log.e("divrsity", "onAdLoaded: " + ad);
 
-            CardView nativeAdCard = (CardView) findViewById(R.id.cv_native_ad2);
+            CardView nativeAdCard = findViewById(R.id.cv_native_ad2);
             nativeAdCard.setVisibility(View.VISIBLE);
 
             // Inflate Native Banner Ad into Container
@@ -405,18 +405,18 @@ public class MyCreationActivity extends BaseActivity {
             adContainer.addView(adViews[0]);
 
             // Add the AdOptionsView
-            RelativeLayout adChoicesContainer = (RelativeLayout) adViews[0].findViewById(R.id.ad_choices_container);
+            RelativeLayout adChoicesContainer = adViews[0].findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adContainer, AdOptionsView.Orientation.HORIZONTAL, 20);
             adChoicesContainer.removeAllViews();
             // Index 0 puts the ad options view before any other children of its container.
             adChoicesContainer.addView(adOptionsView, 0);
 
             // Create native UI using the ad metadata.
-            TextView nativeAdTitle = (TextView) adViews[0].findViewById(R.id.native_ad_title);
-            TextView nativeAdSocialContext = (TextView) adViews[0].findViewById(R.id.native_ad_social_context);
-            TextView sponsoredLabel = (TextView) adViews[0].findViewById(R.id.native_ad_sponsored_label);
-            MediaView nativeAdIconView = (MediaView) adViews[0].findViewById(R.id.native_icon_view);
-            Button nativeAdCallToAction = (Button) adViews[0].findViewById(R.id.native_ad_call_to_action);
+            TextView nativeAdTitle = adViews[0].findViewById(R.id.native_ad_title);
+            TextView nativeAdSocialContext = adViews[0].findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = adViews[0].findViewById(R.id.native_ad_sponsored_label);
+            MediaView nativeAdIconView = adViews[0].findViewById(R.id.native_icon_view);
+            Button nativeAdCallToAction = adViews[0].findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
             nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

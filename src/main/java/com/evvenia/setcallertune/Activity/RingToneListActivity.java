@@ -165,8 +165,8 @@ public class RingToneListActivity extends BaseActivity {
 
             public RingListViewHolder(final View view) {
                 super(view);
-                nameView = (TextView) view.findViewById(R.id.myring_list_name);
-                timeView = (TextView) view.findViewById(R.id.myring_list_time);
+                nameView = view.findViewById(R.id.myring_list_name);
+                timeView = view.findViewById(R.id.myring_list_time);
             }
         }
     }
