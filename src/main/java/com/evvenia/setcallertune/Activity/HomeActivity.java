@@ -59,7 +59,7 @@ public class HomeActivity extends BaseActivity {
     public AdView bannerAdView;
     public static final int REFRESH_REQUEST_CODE = 0 ;
 
-    public ImageView begginer, pro, expart;
+    public ImageView beginnerButton, onlineButton, creationButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,9 +118,9 @@ public class HomeActivity extends BaseActivity {
         }
 
         // Initialize buttons
-        begginer = findViewById(R.id.btn1);
-        pro = findViewById(R.id.online);
-        expart = findViewById(R.id.creation);
+        beginnerButton = findViewById(R.id.btn1);
+        onlineButton = findViewById(R.id.online);
+        creationButton = findViewById(R.id.creation);
         // Set click listeners for the buttons
         setupButtonListeners();
 
@@ -182,8 +182,8 @@ public class HomeActivity extends BaseActivity {
      */
     public final void setupButtonListeners() {
         if (NetworkChecker.isConnected(HomeActivity.this)) {
-            // Begginer button listener
-            begginer.setOnClickListener(new View.OnClickListener() {
+            // Beginner button listener
+            beginnerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkChecker.isConnected(HomeActivity.this)) {
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity {
         });
 
         // Creation button listener
-        expart.setOnClickListener(new View.OnClickListener() {
+        creationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkChecker.isConnected(HomeActivity.this)) {
@@ -336,7 +336,7 @@ public class HomeActivity extends BaseActivity {
         });
 
         // Online button listener
-        pro.setOnClickListener(new View.OnClickListener() {
+        onlineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkChecker.isConnected(HomeActivity.this)) {
@@ -441,14 +441,14 @@ public class HomeActivity extends BaseActivity {
      * the write-settings page. The argument becomes the request code passed back to
      * onActivityResult.
      */
-    public void requestWriteSettings(int i) {
+    public void requestWriteSettings(int requestCode) {
         if (this.writeSettingsIntent == null) {
             this.writeSettingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             StringBuilder builder = new StringBuilder("package:");
             builder.append(getPackageName());
             this.writeSettingsIntent.setData(Uri.parse(builder.toString()));
         }
-        startActivityForResult(this.writeSettingsIntent, i);
+        startActivityForResult(this.writeSettingsIntent, requestCode);
     }
 
     /**
