@@ -11,16 +11,16 @@ import java.util.Random;
 import model.RingtoneLink;
 
 public class TuneDownloadListener implements View.OnClickListener {
-  public final OnLineRingtoneListActivity.RingAdapter holder;
+  public final OnLineRingtoneListActivity.RingAdapter adapter;
   public final RingtoneLink tune;
 
   public TuneDownloadListener(OnLineRingtoneListActivity.RingAdapter ringAdapter, RingtoneLink tune) {
-    this.holder = ringAdapter;
+    this.adapter = ringAdapter;
     this.tune = tune;
   }
 
   public void onClick(View view) {
-    OnLineRingtoneListActivity activity = this.holder.activity;
+    OnLineRingtoneListActivity activity = this.adapter.activity;
     String url = this.tune.link;
     String fileName = this.tune.name;
     File storageRoot = new File(String.valueOf(Environment.getExternalStorageDirectory()));
@@ -37,6 +37,6 @@ public class TuneDownloadListener implements View.OnClickListener {
     if (target.exists()) {
       target.delete();
     }
-    new RingtoneDownloadTask(activity, url, target, fileName).execute(new Void[0]);
+    new RingtoneDownloadTask(activity, url, target, fileName).execute();
   }
 }

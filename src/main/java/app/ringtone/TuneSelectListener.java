@@ -13,22 +13,22 @@ import org.json.JSONObject;
 import model.RingtoneLink;
 
 public class TuneSelectListener implements View.OnClickListener {
-  public final OnLineRingtoneListActivity.CategoryAdapter holder;
+  public final OnLineRingtoneListActivity.CategoryAdapter adapter;
   public final int position;
 
-  public TuneSelectListener(OnLineRingtoneListActivity.CategoryAdapter categoryAdapter, int i) {
-    this.holder = categoryAdapter;
-    this.position = i;
+  public TuneSelectListener(OnLineRingtoneListActivity.CategoryAdapter categoryAdapter, int position) {
+    this.adapter = categoryAdapter;
+    this.position = position;
   }
 
   public void onClick(View view) {
     // Cleared first, so a parse failure leaves the list empty or holding only the links read so
     // far.
-    this.holder.activity.ringList = new ArrayList();
+    this.adapter.activity.ringList = new ArrayList();
     try {
       // position indexes the "callretune" array, so the category list must keep that array's
       // order.
-      JSONObject jsonObject = new JSONObject(this.holder.activity.callerTuneJson).getJSONArray("callretune").getJSONObject(this.position);
+      JSONObject jsonObject = new JSONObject(this.adapter.activity.callerTuneJson).getJSONArray("callretune").getJSONObject(this.position);
       Log.d("askjhf", "" + jsonObject.getString("name"));
       JSONArray jsonArray = jsonObject.getJSONArray("Link");
       for (int i = 0; i < jsonArray.length(); i++) {
@@ -38,17 +38,17 @@ public class TuneSelectListener implements View.OnClickListener {
         String fileName = link.substring(link.lastIndexOf('/') + 1);
         tune.setLink(link);
         tune.name = fileName;
-        this.holder.activity.ringList.add(tune);
+        this.adapter.activity.ringList.add(tune);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    OnLineRingtoneListActivity.setupRingList(this.holder.activity);
+    OnLineRingtoneListActivity.setupRingList(this.adapter.activity);
     // Every flag is cleared before one is set, so exactly one category is marked selected.
-    for (int i = 0; i < this.holder.categories.size(); i++) {
-      this.holder.categories.get(i).selected = false;
+    for (int i = 0; i < this.adapter.categories.size(); i++) {
+      this.adapter.categories.get(i).selected = false;
     }
-    this.holder.categories.get(this.position).selected = true;
-    this.holder.notifyDataSetChanged();
+    this.adapter.categories.get(this.position).selected = true;
+    this.adapter.notifyDataSetChanged();
   }
 }
