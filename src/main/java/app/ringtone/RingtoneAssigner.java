@@ -59,14 +59,14 @@ public class RingtoneAssigner {
     }
 
     /**
-     * Sets the raw resource slot, first written to a file under Ringtones/CallerTune named by the
+     * Sets the raw resource, first written to a file under Ringtones/CallerTune named by the
      * title.
      */
-    public void assignSim(int type, int slot) {
+    public void assignRaw(int type, int rawResource) {
         File folder = new File(Environment.getExternalStorageDirectory(), "Ringtones/CallerTune");
         folder.mkdirs();
         File file = new File(folder, title);
-        try (InputStream in = context.getResources().openRawResource(slot);
+        try (InputStream in = context.getResources().openRawResource(rawResource);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[4096];
             for (int read; (read = in.read(buffer)) > 0; ) {

@@ -55,8 +55,8 @@ public class RingtoneSheet extends BottomSheetDialogFragment {
      * filePath must name the audio file the three sound buttons pass on; title is handed to
      * RingtoneAssigner when the view is created.
      */
-    public RingtoneSheet(String path, String title2) {
-        title = title2;
+    public RingtoneSheet(String path, String title) {
+        this.title = title;
         filePath = path;
 
     }
@@ -95,7 +95,7 @@ public class RingtoneSheet extends BottomSheetDialogFragment {
 
                     } else if (Settings.System.canWrite(getActivity())) {
                         // Ringtone passes 1, notification 2 and alarm 3, the same codes
-                        // SimRingtoneSheet passes to assignSim.
+                        // SimRingtoneSheet passes to assignRaw.
                         assigner.assign(assigner.toUri(new File(filePath)), 1);
 
 

@@ -17,14 +17,14 @@ import com.evvenia.setcallertune.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Same layout as RingtoneSheet, but the three sound buttons call assignSim with the stored slot
+ * Same layout as RingtoneSheet, but the three sound buttons call assignRaw with rawResource
  * instead of passing a file.
  */
 public class SimRingtoneSheet extends BottomSheetDialogFragment {
     public ImageView ringtoneButton, notificationButton, alarmButton, simButton, closeButton;
 
     public String title;
-    public int slot;
+    public int rawResource;
     public Intent writeSettingsIntent;
     public View rootView;
 
@@ -42,11 +42,11 @@ public class SimRingtoneSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * sim is stored as slot and passed unchanged with every assignSim call.
+     * rawResource is stored and passed unchanged with every assignRaw call.
      */
-    public SimRingtoneSheet(int sim, String title2) {
-        title = title2;
-        slot = sim;
+    public SimRingtoneSheet(int rawResource, String title) {
+        this.title = title;
+        this.rawResource = rawResource;
 
     }
 
@@ -82,7 +82,7 @@ public class SimRingtoneSheet extends BottomSheetDialogFragment {
                     } else if (Settings.System.canWrite(getActivity())) {
                         // The first argument is 1, 2 or 3 for ringtone, notification and alarm,
                         // matching the codes RingtoneSheet passes to assign.
-                        assigner.assignSim(1, slot);
+                        assigner.assignRaw(1, rawResource);
 
                     }
 
@@ -100,7 +100,7 @@ public class SimRingtoneSheet extends BottomSheetDialogFragment {
                         requestWriteSettings();
 
                     } else if (Settings.System.canWrite(getActivity())) {
-                        assigner.assignSim(2, slot);
+                        assigner.assignRaw(2, rawResource);
 
                     }
 
@@ -117,7 +117,7 @@ public class SimRingtoneSheet extends BottomSheetDialogFragment {
                         requestWriteSettings();
 
                     } else if (Settings.System.canWrite(getActivity())) {
-                        assigner.assignSim(3, slot);
+                        assigner.assignRaw(3, rawResource);
 
                     }
 

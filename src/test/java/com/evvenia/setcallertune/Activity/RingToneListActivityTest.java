@@ -177,7 +177,7 @@ public class RingToneListActivityTest {
         assertFalse(p.player.isPlaying());
         SimRingtoneSheet sheet = (SimRingtoneSheet) p.getSupportFragmentManager().getFragments().get(0);
         assertTrue(sheet.getDialog().isShowing());
-        assertEquals(R.raw.ringtone_2, sheet.slot);
+        assertEquals(R.raw.ringtone_2, sheet.rawResource);
         assertEquals("Sunrise", sheet.title);
         Finger.tap(sheet.closeButton);
         shadowOf(getMainLooper()).idle();
