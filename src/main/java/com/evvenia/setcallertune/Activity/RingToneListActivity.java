@@ -131,7 +131,7 @@ public class RingToneListActivity extends BaseActivity {
     }
 
     public class RingListAdapter extends RecyclerView.Adapter {
-        public RingListAdapter(RingToneListActivity songScrollActivity) {
+        public RingListAdapter(RingToneListActivity activity) {
         }
 
         @Override
